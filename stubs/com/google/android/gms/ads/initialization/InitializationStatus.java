@@ -1,0 +1,4 @@
+// Stand-in for the ad service (not rebuilt here): no ads are fetched or drawn.
+package com.google.android.gms.ads.initialization;
+
+public interface InitializationStatus {}

@@ -1,0 +1,6 @@
+// Stand-in for the ad service (not rebuilt here): no ads are fetched or drawn.
+package com.google.android.gms.ads.rewarded;
+
+import com.google.android.gms.ads.AdLoadCallback;
+
+public abstract class RewardedAdLoadCallback extends AdLoadCallback<RewardedAd> {}
