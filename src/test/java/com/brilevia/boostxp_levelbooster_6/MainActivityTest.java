@@ -141,6 +141,7 @@ public class MainActivityTest {
     public void thresholdsUnlockOnlyWhileSignedIn() {
         preferences().edit().putInt("increment", 2500).commit();
         MainActivity activity = launch();
+        assertSignInStarted(activity);
         tap(activity, 1);
         assertTrue(unlocked(launchSignedIn()).isEmpty());
 
