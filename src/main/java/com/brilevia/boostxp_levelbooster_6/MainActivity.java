@@ -1,6 +1,5 @@
 package com.brilevia.boostxp_levelbooster_6;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -163,12 +162,11 @@ public class MainActivity extends AppCompatActivity implements OnUserEarnedRewar
                             case DialogInterface.BUTTON_POSITIVE:
                                 //Yes button clicked
                                 if (rewardedAd != null) {
-                                    Activity activityContext = MainActivity.this;
                                     // This reward handler is local to the rewarded ad and raises
                                     // increment by bonus. The activity's own onUserEarnedReward is
                                     // a separate path, used only by the rewarded interstitial in
                                     // checkAchievements.
-                                    rewardedAd.show(activityContext, new OnUserEarnedRewardListener() {
+                                    rewardedAd.show(MainActivity.this, new OnUserEarnedRewardListener() {
                                         @Override
                                         public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
                                             // Handle the reward.
@@ -198,7 +196,7 @@ public class MainActivity extends AppCompatActivity implements OnUserEarnedRewar
                 };
 
                 // Not cancelable, so the dialog is closed only through Yes or No.
-                final AlertDialog dialog = new AlertDialog.Builder(MainActivity.this).setMessage("An advertisement will be shown to get the bonus.\nDo you agree to watch it?").setPositiveButton("Yes", dialogClickListener)
+                new AlertDialog.Builder(MainActivity.this).setMessage("An advertisement will be shown to get the bonus.\nDo you agree to watch it?").setPositiveButton("Yes", dialogClickListener)
                         .setNegativeButton("No", dialogClickListener).setCancelable(false).setTitle("Bonus!").show();
             }
         });
@@ -260,7 +258,7 @@ public class MainActivity extends AppCompatActivity implements OnUserEarnedRewar
                             }
 
                             @Override
-                            public void onAdFailedToShowFullScreenContent(@NonNull com.google.android.gms.ads.AdError adError) {
+                            public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                                 Log.i("TAG","onAdFailedToShowFullScreenContent");
                             }
 
@@ -370,7 +368,7 @@ public class MainActivity extends AppCompatActivity implements OnUserEarnedRewar
                 }
             };
 
-            final AlertDialog dialog = new AlertDialog.Builder(this).setMessage("The \"Click +2\" button will become \"Click +5\".\n\nReach 2000 Clicks to get another bonus!\n\nAn advertisement will be shown to get the bonus.\nDo you agree to watch it?").setPositiveButton("Yes", dialogClickListener)
+            new AlertDialog.Builder(this).setMessage("The \"Click +2\" button will become \"Click +5\".\n\nReach 2000 Clicks to get another bonus!\n\nAn advertisement will be shown to get the bonus.\nDo you agree to watch it?").setPositiveButton("Yes", dialogClickListener)
                     .setNegativeButton("No", dialogClickListener).setCancelable(false).setTitle("Bonus!").show();
         }
         // Plain achievement thresholds, spaced 500 clicks apart. Several of them can unlock on a
@@ -413,7 +411,7 @@ public class MainActivity extends AppCompatActivity implements OnUserEarnedRewar
                 }
             };
 
-            final AlertDialog dialog = new AlertDialog.Builder(this).setMessage("The \"Click +5\" button will become \"Click +10\".\n\nReach 4000 Clicks to get another bonus!\n\nAn advertisement will be shown to get the bonus.\nDo you agree to watch it?").setPositiveButton("Yes", dialogClickListener)
+            new AlertDialog.Builder(this).setMessage("The \"Click +5\" button will become \"Click +10\".\n\nReach 4000 Clicks to get another bonus!\n\nAn advertisement will be shown to get the bonus.\nDo you agree to watch it?").setPositiveButton("Yes", dialogClickListener)
                     .setNegativeButton("No", dialogClickListener).setCancelable(false).setTitle("Bonus!").show();
         }
         if(clicks>=2500 && !checkA[4])
@@ -459,7 +457,7 @@ public class MainActivity extends AppCompatActivity implements OnUserEarnedRewar
                 }
             };
 
-            final AlertDialog dialog = new AlertDialog.Builder(this).setMessage("The \"Click +10\" button will become \"Click +9999\".\n\nReach 5000 Clicks to get all the XP points!\n\nAn advertisement will be shown to get the bonus.\nDo you agree to watch it?").setPositiveButton("Yes", dialogClickListener)
+            new AlertDialog.Builder(this).setMessage("The \"Click +10\" button will become \"Click +9999\".\n\nReach 5000 Clicks to get all the XP points!\n\nAn advertisement will be shown to get the bonus.\nDo you agree to watch it?").setPositiveButton("Yes", dialogClickListener)
                     .setNegativeButton("No", dialogClickListener).setCancelable(false).setTitle("Bonus!").show();
         }
         if(clicks>=4500 && !checkA[8])
