@@ -54,7 +54,7 @@ public class MainActivity extends AppCompatActivity implements OnUserEarnedRewar
      * stop repeat unlocks within one session. The three bonus dialogs are also guarded by the
      * persisted "bonus1".."bonus3" preferences, so each of those shows once per install.
      */
-    boolean [] checkA = new boolean[10];
+    boolean [] achievementUnlocked = new boolean[10];
     GamesClient gc;
     /**
      * Persisted under the same keys in onCreate. increment is added per tap; bonus is what one
@@ -336,9 +336,9 @@ public class MainActivity extends AppCompatActivity implements OnUserEarnedRewar
     {
         // The three bonus thresholds (500, 2000, 4000) each open a dialog. Answering Yes or No
         // both set the persisted flag, so declining also gives up that bonus for good.
-        if(clicks>=500 && !checkA[0] && !sharedPref.getBoolean("bonus1", false)) {
+        if(clicks>=500 && !achievementUnlocked[0] && !sharedPref.getBoolean("bonus1", false)) {
             Games.getAchievementsClient(this, GoogleSignIn.getLastSignedInAccount(MainActivity.this)).unlock("ACHIEVEMENT_ID_01");
-            checkA[0] = true;
+            achievementUnlocked[0] = true;
 
             DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
                 @Override
@@ -373,20 +373,20 @@ public class MainActivity extends AppCompatActivity implements OnUserEarnedRewar
         }
         // Plain achievement thresholds, spaced 500 clicks apart. Several of them can unlock on a
         // single tap when the increment is large.
-        if(clicks>=1000 && !checkA[1])
+        if(clicks>=1000 && !achievementUnlocked[1])
         {
             Games.getAchievementsClient(this, GoogleSignIn.getLastSignedInAccount(MainActivity.this)).unlock("ACHIEVEMENT_ID_02");
-            checkA[1] = true;
+            achievementUnlocked[1] = true;
         }
-        if(clicks>=1500 && !checkA[2])
+        if(clicks>=1500 && !achievementUnlocked[2])
         {
             Games.getAchievementsClient(this, GoogleSignIn.getLastSignedInAccount(MainActivity.this)).unlock("ACHIEVEMENT_ID_03");
-            checkA[2] = true;
+            achievementUnlocked[2] = true;
         }
-        if(clicks>=2000 && !checkA[3] && !sharedPref.getBoolean("bonus2", false))
+        if(clicks>=2000 && !achievementUnlocked[3] && !sharedPref.getBoolean("bonus2", false))
         {
             Games.getAchievementsClient(this, GoogleSignIn.getLastSignedInAccount(MainActivity.this)).unlock("ACHIEVEMENT_ID_04");
-            checkA[3] = true;
+            achievementUnlocked[3] = true;
 
             DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
                 @Override
@@ -414,25 +414,25 @@ public class MainActivity extends AppCompatActivity implements OnUserEarnedRewar
             new AlertDialog.Builder(this).setMessage("The \"Click +5\" button will become \"Click +10\".\n\nReach 4000 Clicks to get another bonus!\n\nAn advertisement will be shown to get the bonus.\nDo you agree to watch it?").setPositiveButton("Yes", dialogClickListener)
                     .setNegativeButton("No", dialogClickListener).setCancelable(false).setTitle("Bonus!").show();
         }
-        if(clicks>=2500 && !checkA[4])
+        if(clicks>=2500 && !achievementUnlocked[4])
         {
             Games.getAchievementsClient(this, GoogleSignIn.getLastSignedInAccount(MainActivity.this)).unlock("ACHIEVEMENT_ID_05");
-            checkA[4] = true;
+            achievementUnlocked[4] = true;
         }
-        if(clicks>=3000 && !checkA[5])
+        if(clicks>=3000 && !achievementUnlocked[5])
         {
             Games.getAchievementsClient(this, GoogleSignIn.getLastSignedInAccount(MainActivity.this)).unlock("ACHIEVEMENT_ID_06");
-            checkA[5] = true;
+            achievementUnlocked[5] = true;
         }
-        if(clicks>=3500 && !checkA[6])
+        if(clicks>=3500 && !achievementUnlocked[6])
         {
             Games.getAchievementsClient(this, GoogleSignIn.getLastSignedInAccount(MainActivity.this)).unlock("ACHIEVEMENT_ID_07");
-            checkA[6] = true;
+            achievementUnlocked[6] = true;
         }
-        if(clicks>=4000 && !checkA[7] && !sharedPref.getBoolean("bonus3", false))
+        if(clicks>=4000 && !achievementUnlocked[7] && !sharedPref.getBoolean("bonus3", false))
         {
             Games.getAchievementsClient(this, GoogleSignIn.getLastSignedInAccount(MainActivity.this)).unlock("ACHIEVEMENT_ID_08");
-            checkA[7] = true;
+            achievementUnlocked[7] = true;
 
             DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
                 @Override
@@ -460,15 +460,15 @@ public class MainActivity extends AppCompatActivity implements OnUserEarnedRewar
             new AlertDialog.Builder(this).setMessage("The \"Click +10\" button will become \"Click +9999\".\n\nReach 5000 Clicks to get all the XP points!\n\nAn advertisement will be shown to get the bonus.\nDo you agree to watch it?").setPositiveButton("Yes", dialogClickListener)
                     .setNegativeButton("No", dialogClickListener).setCancelable(false).setTitle("Bonus!").show();
         }
-        if(clicks>=4500 && !checkA[8])
+        if(clicks>=4500 && !achievementUnlocked[8])
         {
             Games.getAchievementsClient(this, GoogleSignIn.getLastSignedInAccount(MainActivity.this)).unlock("ACHIEVEMENT_ID_09");
-            checkA[8] = true;
+            achievementUnlocked[8] = true;
         }
-        if(clicks>=5000 && !checkA[9])
+        if(clicks>=5000 && !achievementUnlocked[9])
         {
             Games.getAchievementsClient(this, GoogleSignIn.getLastSignedInAccount(MainActivity.this)).unlock("ACHIEVEMENT_ID_10");
-            checkA[9] = true;
+            achievementUnlocked[9] = true;
         }
     }
 
